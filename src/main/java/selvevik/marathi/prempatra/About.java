@@ -1,0 +1,13 @@
+package selvevik.marathi.prempatra;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class About extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.about);
+    }
+}

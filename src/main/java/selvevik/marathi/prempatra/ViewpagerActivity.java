@@ -466,10 +466,9 @@ public class ViewpagerActivity extends Activity {
 	public void ShareOnlineImage(){
 		// Share Button Clicked
 		try{
-			int categoryId = Integer.parseInt(CatIdListArray.get(currPage));
 			// The download task has just stored a new local URL for this image, so the list is
-			// reloaded for the current page's category before it is read.
-			localUrlListArray = myTestAdapter.GetLocalUrlList(categoryId);
+			// reloaded for the category this pager shows, whose positions currPage counts.
+			localUrlListArray = myTestAdapter.GetLocalUrlList(cat);
 
 			// Get Current Page image Url
 			String currentImageUrl = localUrlListArray.get(currPage);

@@ -18,7 +18,7 @@ public class WebService {
 	String n_image_url;
 	String n_cat_id;
 	String design_id;
-	private static String DB_NAME ="PrempatraDB.sqlite";
+	private static String DB_NAME ="MPrempatra0717.sqlite";
 	TestAdapter myTestAdapter;
 	
 	

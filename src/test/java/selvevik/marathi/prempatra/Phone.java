@@ -14,6 +14,11 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.IOException;
+
+import standin.ServiceStandIn;
+
 /** The host's part of a phone: storage permission, network and the unpacked pictures. */
 public class Phone {
 
@@ -27,6 +32,22 @@ public class Phone {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    static ServiceStandIn server;
+
+    /** The phone online, its requests for the app's addresses going to the stand-in server. */
+    static void serve() {
+        try {
+            if (server == null) {
+                server = new ServiceStandIn(new File("stubs/server"));
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        online(true);
     }
 
     /** What the first start leaves on external storage: the unzipped category folders. */

@@ -3,18 +3,33 @@ package selvevik.marathi.prempatra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The README's start command: runs the app as a phone would, from the launcher's Splashscreen on,
@@ -25,7 +40,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        Phone.online(false);
+        Phone.serve();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("selvevik.marathi.prempatra");
         Activity splash = show(launcher);
@@ -37,7 +52,34 @@ public class StartApp {
         Activity disclaimer = show(shadowOf(list).getNextStartedActivity());
         System.out.println("  (the user accepts)");
         disclaimer.findViewById(R.id.btn_accept).performClick();
-        System.out.println("  disclaimer closed: " + disclaimer.isFinishing());
+        NotificationManager notifications = (NotificationManager) list.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 500 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            SystemClock.sleep(10);
+        }
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            System.out.println("== notification: " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
+        }
+
+        System.out.println("(the user starts the app again)");
+        splash = show(launcher);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        list = show(shadowOf(splash).getNextStartedActivity());
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("== dialog: " + shadowOf(offer).getTitle() + ": " + shadowOf(offer).getMessage() + " (the user taps Yes)");
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        list = show(Phone.awaitStarted(list));
+        System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+
+        System.out.println("(the user taps row 1)");
+        ((ListView) list.findViewById(R.id.cat_list_listview)).getAdapter().getView(1, null, null).performClick();
+        Activity pager = show(shadowOf(list).getNextStartedActivity());
+        Activity hint = show(shadowOf(pager).getNextStartedActivity());
+        System.out.println("  (the user ticks it and taps Got it)");
+        ((CheckBox) hint.findViewById(R.id.skip)).setChecked(true);
+        hint.findViewById(R.id.btn_got_it).performClick();
+        System.out.println("(the user swipes to the last page)");
+        ((ViewPager) pager.findViewById(R.id.reviewpager)).setCurrentItem(4);
+        System.out.println("== " + pager.getActionBar().getTitle());
     }
 
     static Activity show(Intent intent) {
@@ -58,6 +100,11 @@ public class StartApp {
     }
 
     static void print(View view, String indent) {
+        if (view instanceof WebView) {
+            String html = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+            System.out.println(indent + "picture: " + html.substring(html.indexOf("src= \"") + 6, html.indexOf("\" />")));
+            return;
+        }
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -75,9 +75,11 @@ public class EditNamePage extends Activity {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(named.getWidth() / 10f);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setShader(new LinearGradient(0, 0, named.getWidth(), 0,
+        float centre = named.getWidth() / 2f;
+        float half = paint.measureText(name) / 2;
+        paint.setShader(new LinearGradient(centre - half, 0, centre + half, 0,
                 Color.parseColor(fromColor), Color.parseColor(toColor), Shader.TileMode.CLAMP));
-        canvas.drawText(name, named.getWidth() / 2f, named.getHeight() * 0.9f, paint);
+        canvas.drawText(name, centre, named.getHeight() * 0.9f, paint);
 
         File folder = new File(Environment.getExternalStorageDirectory() + getString(R.string.main_folder_path));
         folder.mkdirs();

@@ -58,12 +58,12 @@ public class Phone {
         }
     }
 
-    /** Idles the main looper while background tasks run, until the activity starts another. */
+    /** Idles the main looper while background tasks run, until the activity starts another (the host's permission request aside). */
     static Intent awaitStarted(Activity activity) {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null) {
+            if (started != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
                 return started;
             }
             try {

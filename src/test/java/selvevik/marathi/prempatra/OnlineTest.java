@@ -136,25 +136,15 @@ public class OnlineTest {
         assertEquals("http://service.example/kavita_videos.html", shadowOf((WebView) page.findViewById(R.id.video_webview)).getLastLoadedUrl());
     }
 
-    static View shownPage(ViewpagerActivity activity) {
-        ExtendedViewPager pager = PagerTest.viewPager(activity);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pagerShowsNewPicturesFromTheirAddressWithTheBadge() {
         downloadFromMenu();
         ViewpagerActivity activity = PagerTest.pager(1, "प्रेम").get();
-        assertEquals(View.INVISIBLE, shownPage(activity).findViewById(R.id.imgNew).getVisibility());
+        assertEquals(View.INVISIBLE, PagerTest.shownPage(activity).findViewById(R.id.imgNew).getVisibility());
         PagerTest.viewPager(activity).setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://service.example/images/prempatra_cat1_901.jpg", PagerTest.shownPicture(activity));
-        assertEquals(View.VISIBLE, shownPage(activity).findViewById(R.id.imgNew).getVisibility());
+        assertEquals(View.VISIBLE, PagerTest.shownPage(activity).findViewById(R.id.imgNew).getVisibility());
     }
 
     @Test

@@ -45,17 +45,25 @@ public class PagerTest {
         return (ExtendedViewPager) activity.findViewById(R.id.reviewpager);
     }
 
-    /** The address of the picture on the page now shown. */
-    static String shownPicture(ViewpagerActivity activity) {
+    /** The page now shown. */
+    static View shownPage(ViewpagerActivity activity) {
         ExtendedViewPager pager = viewPager(activity);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                String html = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-                return html.substring(html.indexOf("src= \"") + 6, html.indexOf("\" />"));
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** The address of the picture a page's WebView shows. */
+    static String picture(WebView webView) {
+        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        return html.substring(html.indexOf("src= \"") + 6, html.indexOf("\" />"));
+    }
+
+    static String shownPicture(ViewpagerActivity activity) {
+        return picture((WebView) shownPage(activity).findViewById(R.id.webview));
     }
 
     @Test

@@ -101,8 +101,7 @@ public class StartApp {
 
     static void print(View view, String indent) {
         if (view instanceof WebView) {
-            String html = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
-            System.out.println(indent + "picture: " + html.substring(html.indexOf("src= \"") + 6, html.indexOf("\" />")));
+            System.out.println(indent + "picture: " + PagerTest.picture((WebView) view));
             return;
         }
         if (view.getVisibility() != View.VISIBLE) {

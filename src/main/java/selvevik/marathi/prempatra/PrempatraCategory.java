@@ -539,6 +539,8 @@ class AutoDownloadFile extends AsyncTask<String,Integer,Boolean> {
         		
 				} catch (Exception e) {
 						e.printStackTrace();
+						// A failed download is told apart from one with nothing new
+						return null;
 					}
 				
 				return result;
@@ -561,7 +563,12 @@ class AutoDownloadFile extends AsyncTask<String,Integer,Boolean> {
 		super.onPostExecute(result);
 		
 		
-		if(result)
+		if(result == null)
+		{
+			mProgressDialog.dismiss();
+			Toast.makeText(PrempatraCategory.this, "Images Download Failed", Toast.LENGTH_SHORT).show();
+		}
+		else if(result)
 		{
 			mProgressDialog.dismiss();
 			Toast.makeText(PrempatraCategory.this, "Images Download Complete", Toast.LENGTH_SHORT).show();

@@ -51,7 +51,7 @@ public class Splashscreen extends Activity {
         setContentView(R.layout.splashscreen);
 
         webservicePG = (ProgressBar) findViewById(R.id.progressBar1);
-        // "asset_copy_id" is 0 until a copy has been started, then 1.
+        // "asset_copy_id" is 0 until a copy and unzip have finished, then 1.
         pref_id = getSharedPreferences(FIRST_PREFS_NAMES, 0).getInt("asset_copy_id", 0);
         // The flag is set and the folder exists, so navigation happens after a 2500 ms delay and
         // onCreate returns early.
@@ -76,9 +76,10 @@ public class Splashscreen extends Activity {
                 return;
             } else
             {
-                // This branch does not return, so execution still reaches the version check below.
+                // The unzip opens the list when it ends, so nothing more is scheduled here.
                 CopyAssets();
                 new UnzipFiles().execute();
+                return;
             }
         }
         // Below API 23, storage permissions are granted at install time, so copying can start at
@@ -89,29 +90,14 @@ public class Splashscreen extends Activity {
                 Toast.makeText(Splashscreen.this,"pref id " + pref_id , Toast.LENGTH_LONG).show();
                 CopyAssets();
                 new UnzipFiles().execute();
-                // The flag is written right after the background unzip starts, not after it
-                // finishes.
-                SharedPreferences.Editor editor = getSharedPreferences(FIRST_PREFS_NAMES, 0).edit();
-                editor.putInt("asset_copy_id", 1);
-                editor.commit();
             }
 
         } else {
-            // When both permissions are already granted, this only schedules navigation. Copying
-            // happens only from onRequestPermissionsResult after a grant.
+            // When both permissions are already granted, a copy that never finished starts again
+            // here. Otherwise it starts from onRequestPermissionsResult after a grant.
             if(checkAndRequestPermissions()) {
-                new Handler().postDelayed(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        // Create an Intent that will start the Menu-Activity.
-                        Intent mainMenu = new Intent(
-                                Splashscreen.this,
-                                PrempatraCategory.class);
-                        Splashscreen.this.startActivity(mainMenu);
-                        Splashscreen.this.finish();
-                    }
-                }, 2500);
+                CopyAssets();
+                new UnzipFiles().execute();
             }
         }
     }
@@ -237,10 +223,6 @@ public class Splashscreen extends Activity {
                     // the background unzip starts.
                     CopyAssets();
                     new UnzipFiles().execute();
-                    settings = getSharedPreferences(FIRST_PREFS_NAMES, 0);
-                    SharedPreferences.Editor editor = settings.edit();
-                    editor.putInt("asset_copy_id", 1);
-                    editor.commit();
                 } else {
                     Log.e("value", "Permission Denied, You cannot use local drive .");
                         Toast.makeText(Splashscreen.this,"Please allow WRITE_EXTERNAL_STORAGE permission in App Settings Then " +
@@ -275,6 +257,10 @@ public class Splashscreen extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             webservicePG.setVisibility(View.INVISIBLE);
+            settings = getSharedPreferences(FIRST_PREFS_NAMES, 0);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putInt("asset_copy_id", 1);
+            editor.commit();
             Intent mainMenu = new Intent(
                     Splashscreen.this,
                     PrempatraCategory.class);

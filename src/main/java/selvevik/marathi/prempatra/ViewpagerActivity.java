@@ -107,6 +107,7 @@ public class ViewpagerActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.viewpager);
+		context = this;
 
 		//Database Initialization
 		myTestAdapter = new TestAdapter(getApplicationContext(), DB_NAME);
@@ -174,6 +175,8 @@ public class ViewpagerActivity extends Activity {
 		myPager = (ExtendedViewPager) findViewById(R.id.reviewpager);
 		myPager.setAdapter(adapter);
 		myPager.setCurrentItem(intPosition);
+		// The listener below is not set yet, so the restored page is recorded here.
+		currPage = intPosition;
 		myPager.setPageTransformer(true, new DepthPageTransform());
 
 		myPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -367,9 +370,10 @@ public class ViewpagerActivity extends Activity {
 				} else {
 
 					// The user types a number from 1 to size, and it is converted to a zero-based
-					// page. With size 40, typing 40 gives page 39, while 0 or 41 only closes the
-					// dialog.
-					int jump = Integer.parseInt(m_Text);
+					// page. With size 40, typing 40 gives page 39, while 0, 41 or a number too long
+					// for an int only closes the dialog.
+					int jump = 0;
+					try { jump = Integer.parseInt(m_Text); } catch (NumberFormatException e) { }
 					jump = jump - 1;
 
 					if (jump < 0 || jump > size - 1) {
@@ -491,13 +495,14 @@ public class ViewpagerActivity extends Activity {
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f);
 				fo.write(bytes.toByteArray());
+				fo.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			// The shared stream points to the same file that was just rewritten above.
 			share.putExtra(Intent.EXTRA_STREAM,	Uri.parse("file:///sdcard" + getResources().getString(R.string.main_cat_no_slash) + CatIdListArray.get(currPage) + "/" + FileName));
 			startActivity(Intent.createChooser(share, "Share Image"));
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { e.printStackTrace(); showToastMessage("Image Share Failed"); }
 	}//End of ShareOnlineImage()
 	
 	//SaveImageToLocalFromServerToShare
@@ -526,9 +531,6 @@ public class ViewpagerActivity extends Activity {
 		}
 
 		protected String doInBackground(String... args) {
-
-			//Here we need to run query to set isSaved flag = "Y"
-			myTestAdapter.SetGifIsSaved(args[0]);
 
 			//Local path that is stored as GifLocalUrl after the download
 			String localImageUrl = GetSavedImagePath();
@@ -566,10 +568,11 @@ public class ViewpagerActivity extends Activity {
 				output.close();
 				input.close();
 
-				//We save gifLocalUrl
+				//The download succeeded, so we set isSaved flag = "Y" and save gifLocalUrl
+				myTestAdapter.SetGifIsSaved(args[0]);
 				myTestAdapter.SetGifLoaclUrl(imgListArray.get(currPage), localImageUrl);
 
-			} catch (IOException e) { e.printStackTrace(); }
+			} catch (IOException e) { e.printStackTrace(); return e.toString(); }
 
 			return null;
 		}
@@ -578,6 +581,9 @@ public class ViewpagerActivity extends Activity {
 		protected void onPostExecute(String Images) {
 			// Dismiss ProgressDialog
 			pDialog.dismiss();
+
+			// A failed download comes back as its error, and nothing is shared.
+			if (Images != null) { showToastMessage("Image Download Failed"); return; }
 
 			// Runs on the UI thread after the download, so the freshly written file is the one
 			// that gets shared.
@@ -613,9 +619,6 @@ public class ViewpagerActivity extends Activity {
 
 		protected String doInBackground(String... args) {
 
-			//Here we need to run query to set isSaved flag = "Y"
-			myTestAdapter.SetGifIsSaved(args[0]);
-
 			//Local path that is stored as GifLocalUrl after the download
 			String localImageUrl = GetSavedImagePath();
 
@@ -652,14 +655,16 @@ public class ViewpagerActivity extends Activity {
 				output.close();
 				input.close();
 
-				//We save gifLocalUrl
+				//The download succeeded, so we set isSaved flag = "Y" and save gifLocalUrl
+				myTestAdapter.SetGifIsSaved(args[0]);
 				myTestAdapter.SetGifLoaclUrl(imgListArray.get(currPage), localImageUrl);
 
 				//Here we will run Broadcast Message
 				ViewpagerActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:///sdcard" + getResources().getString(R.string.main_cat_no_slash) + CatIdListArray.get(currPage) + "/prempatra_cat" + CatIdListArray.get(currPage) + "_" + ServerIdListArray.get(currPage)+".jpg")));	//To show gallery view
 
 			} catch (IOException e) {
-				e.printStackTrace();				
+				e.printStackTrace();
+				return e.toString();
 			}
 
 			return null;
@@ -669,6 +674,9 @@ public class ViewpagerActivity extends Activity {
 		protected void onPostExecute(String Images) {
 			// Dismiss ProgressDialog
 			pDialog.dismiss();
+
+			// A failed download comes back as its error, and the editor does not open.
+			if (Images != null) { showToastMessage("Image Download Failed"); return; }
 
 			// Reads currPage when the download finishes and opens the editor for that image. The
 			// file name is the last segment of the server URL.

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
@@ -164,6 +166,26 @@ public class OnlineTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("file:///sdcard" + local, share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void failedPictureDownloadIsNotMarkedSavedAndOpensNeitherShareNorEdit() throws IOException {
+        downloadFromMenu();
+        ViewpagerActivity activity = PagerTest.pager(5, "पाऊस").get();
+        PagerTest.viewPager(activity).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerSocket gone = new ServerSocket(0);
+        gone.close();
+        System.setProperty("http.proxyPort", String.valueOf(gone.getLocalPort()));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("N", column("select is_saved from tbl_prempatre where server_image_id = 905")[0]);
+        activity.findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("N", column("select is_saved from tbl_prempatre where server_image_id = 905")[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -82,6 +82,9 @@ public class PagerTest {
         assertEquals(2, viewPager(activity).getCurrentItem());
         assertEquals("प्रेम 3/3", activity.getActionBar().getTitle());
         assertEquals("file:///sdcard/prempatre_selvevik1/cat1/prempatra_cat1_103.jpg", shownPicture(activity));
+        shadowOf(activity).getNextStartedActivity();
+        activity.findViewById(R.id.btn_edit).performClick();
+        assertEquals("prempatra_cat1_103.jpg", shadowOf(activity).getNextStartedActivity().getStringExtra("image_name"));
 
         activity = pager(0, "सर्व").get();
         assertEquals("सर्व 1/21", activity.getActionBar().getTitle());

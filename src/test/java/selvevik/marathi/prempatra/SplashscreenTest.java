@@ -32,6 +32,7 @@ public class SplashscreenTest {
 
         Phone.grantStorage();
         splash.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(0, splash.getSharedPreferences(Splashscreen.FIRST_PREFS_NAMES, 0).getInt("asset_copy_id", 0));
         Intent next = Phone.awaitStarted(splash);
 
         assertEquals(PrempatraCategory.class.getName(), next.getComponent().getClassName());
@@ -39,6 +40,14 @@ public class SplashscreenTest {
         assertEquals(3, cat8.list().length);
         assertTrue(!new File(cat8.getParentFile(), "cat8.zip").exists());
         assertEquals(1, splash.getSharedPreferences(Splashscreen.FIRST_PREFS_NAMES, 0).getInt("asset_copy_id", 0));
+    }
+
+    @Test
+    public void startWhoseUnzipNeverFinishedUnzipsAgain() {
+        Phone.grantStorage();
+        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        assertEquals(PrempatraCategory.class.getName(), Phone.awaitStarted(splash).getComponent().getClassName());
+        assertEquals(3, new File(Environment.getExternalStorageDirectory(), "prempatre_selvevik1/cat8").list().length);
     }
 
     @Test

@@ -342,8 +342,10 @@ public class TestAdapter {
 			// True when at least one row has this server_image_id.
 			Cursor cur = mDb.rawQuery(selectQuery, null);
 			if (cur.moveToFirst()) {
+				cur.close();
 				return true;
 			}
+			cur.close();
 		} catch (SQLException mSQLException) {
 			throw mSQLException;
 		}
@@ -723,7 +725,7 @@ public class TestAdapter {
 			ContentValues values1 = new ContentValues();
 			values1.put("LMD", sdf.format(calendar.getTime()));
 
-			int i = mDb.update(SchemeCode, values1, "rowid= (select max(rowid) from SchemeCode)", null);
+			int i = mDb.update(SchemeCode, values1, "rowid= (select max(rowid) from " + SchemeCode + ")", null);
 
 			Log.e("result", String.valueOf(i));
 
@@ -740,8 +742,8 @@ public class TestAdapter {
 		// Matches rows whose PKColumnName equals SenderNo.
 		long insertResult = mDb.update(table, updateContent, PKColumnName+"=?", new String[] { String.valueOf(SenderNo) });
 
-		// The value returned is whatever Log.d returns. The count of updated rows is only logged.
-		return Log.d("Updated :", String.valueOf(insertResult));
+		Log.d("Updated :", String.valueOf(insertResult));
+		return insertResult;
 	}
 
 	public int delMaster(String table, String SenderNo,String PKColumnName) {

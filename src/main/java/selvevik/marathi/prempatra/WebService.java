@@ -58,6 +58,7 @@ public class WebService {
 		myTestAdapter.open();
 		
 		String dt = myTestAdapter.GetImageMaxDate();
+		myTestAdapter.close();
 		// The request carries the newest stored image date and a fixed flag joined by a pipe, so a
 		// date D is sent as "D|1".
 		String inputValue=dt+"|"+"1";

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -140,5 +141,18 @@ public class CategoryListTest {
 
         shadowOf(list).clickMenuItem(R.id.download);
         assertEquals("No Internet Connection For Downloading Images.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateDateStampsTheLastRowOfTheTableItNames() {
+        TestAdapter adapter = new TestAdapter(RuntimeEnvironment.getApplication(), "MPrempatra0717.sqlite").createDatabase();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("MPrempatra0717.sqlite").getPath(), null, 0);
+        db.execSQL("create table tbl_sync (name TEXT, LMD TEXT)");
+        db.execSQL("insert into tbl_sync (name) values ('first'), ('last')");
+        db.close();
+        adapter.open().updateDate("tbl_sync");
+        assertNull(adapter.fetchvalue("tbl_sync", "first", "name", "LMD"));
+        assertTrue(adapter.fetchvalue("tbl_sync", "last", "name", "LMD").startsWith("20"));
     }
 }

@@ -29,7 +29,7 @@ public class GotItSwipeActivity extends Activity {
                 if (dontShowAgain.isChecked())
                     checkBoxResult = "checked";
 
-                SharedPreferences.Editor editor = getSharedPreferences("MyPrefsPrempatreGotIt", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("MyPrefsPrempatreGotIt", MODE_PRIVATE).edit();
                 editor.putString("skipMessage", checkBoxResult);
                 editor.commit();
                 finish();

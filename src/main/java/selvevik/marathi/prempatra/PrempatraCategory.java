@@ -248,7 +248,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 			}
 			else
 			{
-				Toast.makeText(this, "No Internet Connection For Downloading Images.", 1).show();	
+				Toast.makeText(this, "No Internet Connection For Downloading Images.", Toast.LENGTH_LONG).show();	
 			}
 			break;
 		case R.id.feedbk:	
@@ -288,7 +288,7 @@ public void DownloadDialog()
 			}	
 			else
 			{
-				Toast.makeText(PrempatraCategory.this, "No Internet Connection For Downloading Images.", 1).show();	
+				Toast.makeText(PrempatraCategory.this, "No Internet Connection For Downloading Images.", Toast.LENGTH_LONG).show();	
 			}
 			dialog.dismiss();		
 		}							
@@ -617,7 +617,6 @@ private void sendNotification(final String ticker, final  String name,final Stri
 	.setContentText(text);
 
 	notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0,new Intent(Intent.ACTION_VIEW, Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT));
-	int mNotificationId = 1;
 	NotificationManager mNotifyMgr =(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	// Builds the notification and issues it.
 	// Get a notification
@@ -625,7 +624,7 @@ private void sendNotification(final String ticker, final  String name,final Stri
 	// Hide the notification after its selected
 	notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-	mNotifyMgr.notify(mNotificationId, notification);
+	mNotifyMgr.notify(FM_NOTIFICATION_ID, notification);
 }
 
 // notification code

@@ -52,7 +52,7 @@ public class Splashscreen extends Activity {
 
         webservicePG = (ProgressBar) findViewById(R.id.progressBar1);
         // "asset_copy_id" is 0 until a copy and unzip have finished, then 1.
-        pref_id = getSharedPreferences(FIRST_PREFS_NAMES, 0).getInt("asset_copy_id", 0);
+        pref_id = getSharedPreferences(FIRST_PREFS_NAMES, MODE_PRIVATE).getInt("asset_copy_id", 0);
         // The flag is set and the folder exists, so navigation happens after a 2500 ms delay and
         // onCreate returns early.
         if(pref_id > 0) {
@@ -257,7 +257,7 @@ public class Splashscreen extends Activity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             webservicePG.setVisibility(View.INVISIBLE);
-            settings = getSharedPreferences(FIRST_PREFS_NAMES, 0);
+            settings = getSharedPreferences(FIRST_PREFS_NAMES, MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("asset_copy_id", 1);
             editor.commit();

@@ -201,7 +201,7 @@ public class ViewpagerActivity extends Activity {
 				currPage = selectedPage;
 
 				//Here we will show InterstitialAd
-				if (selectedPage % 25 == 05) {
+				if (selectedPage % 25 == 5) {
 					ShowStartAppInterstitial();
 				}
 
@@ -227,7 +227,7 @@ public class ViewpagerActivity extends Activity {
 
 		// The swipe help screen opens until skipMessage is stored as exactly "checked". The
 		// default "NOT checked" makes it appear on first use.
-		SharedPreferences getPrefs = getSharedPreferences("MyPrefsPrempatreGotIt", 0);
+		SharedPreferences getPrefs = getSharedPreferences("MyPrefsPrempatreGotIt", MODE_PRIVATE);
 		String checkBoxResult = getPrefs.getString("skipMessage", "NOT checked");
 		if (!checkBoxResult.equals("checked")) {
 			startActivity(new Intent(ViewpagerActivity.this, GotItSwipeActivity.class));
@@ -440,14 +440,14 @@ public class ViewpagerActivity extends Activity {
 	}//End of GetSavedImageName()
 
 	public void SaveLastViewed(int position, int categoryId){
-		SharedPreferences settings = getSharedPreferences("marathi.prempatra." + categoryId, 0);
+		SharedPreferences settings = getSharedPreferences("marathi.prempatra." + categoryId, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(getString(R.string.last_viewed),position);
 		editor.commit();
 	}//End of SaveLastViewed
 
 	public int GetLastViewed(int categoryId){	
-		SharedPreferences sharedPref = getSharedPreferences("marathi.prempatra." + categoryId, 0);
+		SharedPreferences sharedPref = getSharedPreferences("marathi.prempatra." + categoryId, MODE_PRIVATE);
 		int lastViewed = 0;
 		try{
 			lastViewed = sharedPref.getInt(getString(R.string.last_viewed),0);			

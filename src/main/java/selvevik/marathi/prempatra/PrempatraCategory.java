@@ -456,8 +456,6 @@ class AutoDownloadFile extends AsyncTask<String,Integer,Boolean> {
 		
 		maxdate = myTestAdapter.GetImageMaxDate();
 		String message = maxdate + "|" + countPrefs;
-		new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-		Calendar.getInstance();
 		NAMESPACE = getResources().getString(R.string.namespace_name);
 		WS_NAME = getResources().getString(R.string.ws_name);
 		WEB_METHOD_NAME = getResources().getString(R.string.method_name);
@@ -480,7 +478,7 @@ class AutoDownloadFile extends AsyncTask<String,Integer,Boolean> {
         
         try {
                	androidHttpTransport.call(NAMESPACE + WEB_METHOD_NAME,envelope);
-               	Object result_message = (Object) envelope.getResponse();
+               	Object result_message = envelope.getResponse();
                 String jsonData = ((SoapPrimitive) result_message).toString();
                 arrJsonArray = new JSONArray(jsonData);
                 boolean oldDataDeleted = false;
@@ -676,10 +674,6 @@ private class GetNotification extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		
-	}
-
-	private Context getBaseContext() {
-		return null;
 	}
 
 }

@@ -106,18 +106,7 @@ public class PrempatraCategoryListAdapter extends BaseAdapter {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo ni = cm.getActiveNetworkInfo();
-            boolean outerCondition;
-            if (ni != null) {
-                outerCondition = ni.isConnected();
-                if (!ni.isAvailable()) {
-                    outerCondition = false;
-                }
-            } else {
-                outerCondition = true;
-            }
-            // The ni != null check overrides the true set when there is no active network, so the
-            // result is true only with an active network that is both connected and available.
-            return ni != null && outerCondition;
+            return ni != null && ni.isConnected() && ni.isAvailable();
         }
         return false;
     }

@@ -155,16 +155,7 @@ public class Splashscreen extends Activity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo ni = cm.getActiveNetworkInfo();
-            boolean outerCondition;
-            if (ni != null) {
-                outerCondition = ni.isConnected();
-                if (!ni.isAvailable()) {
-                    outerCondition = false;
-                }
-            } else {
-                outerCondition = true;
-            }
-            return ni != null && outerCondition;
+            return ni != null && ni.isConnected() && ni.isAvailable();
         }
         return false;
     }
@@ -249,7 +240,7 @@ public class Splashscreen extends Activity {
                Decompress d = new Decompress(zipFile, unzipLocation);
                d.unzip();
                File f = new File(zipFile);
-               boolean deleted = f.delete();
+               f.delete();
            }
             return null;
         }
@@ -266,10 +257,6 @@ public class Splashscreen extends Activity {
                     PrempatraCategory.class);
             startActivity(mainMenu);
             finish();
-        }
-
-        private Context getBaseContext() {
-            return null;
         }
     }
 

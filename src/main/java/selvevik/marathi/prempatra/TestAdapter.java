@@ -668,7 +668,6 @@ public class TestAdapter {
 			mDb.update(tableName, values, columnName + "=?", new String[] { String.valueOf(columnValue) });
 			System.out.println("Update Succesfull");
 		} catch (Exception e) {
-			String sa = e.toString();
 			System.out.println("Fail To Update");
 		}
 

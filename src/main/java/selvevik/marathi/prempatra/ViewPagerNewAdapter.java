@@ -155,29 +155,12 @@ public class ViewPagerNewAdapter extends PagerAdapter {
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 act.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // This default is never returned: the method returns false when there is no manager or no
-        // active network.
-        boolean connected = true;
-        NetworkInfo activeNetworkInfo = null;
+        // The result is true only when the active network is both connected and available.
         if (connectivityManager != null) {
-            activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            if (activeNetworkInfo != null) {
-
-                connected  = activeNetworkInfo.isConnected();
-
-                // The result is true only when the active network is both connected and available.
-                if (!activeNetworkInfo.isAvailable()) {
-
-                    connected  = false;
-
-                }
-            }
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            return activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.isAvailable();
         }
-        if (activeNetworkInfo != null) {
-            return connected;
-        } else {
-            return false;
-        }
+        return false;
     }
 
     public void SetImageToWebview(String url){

@@ -135,7 +135,6 @@ public class ViewpagerActivity extends Activity {
 
 		editbutton = (Button) findViewById(R.id.btn_edit);
 
-		intPosition = 0;
 		// Restores the page saved by onStop for this category. The default is 0 when nothing has
 		// been stored yet.
 		intPosition = GetLastViewed(cat);
@@ -240,31 +239,14 @@ public class ViewpagerActivity extends Activity {
 		StartAppAd.showAd(ViewpagerActivity.this);
 	}//End of ShowStartAppInterstitial
 
-	/**
-	 * Returns true only when there is an active network that reports both connected and available.
-	 * With no active network the result is false, because the value set in the else branch is
-	 * never copied to isConnected.
-	 */
+	// True only when there is an active network that reports both connected and available.
 	public boolean isInternetConnected() {
-		boolean isConnected = false;
 		ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
 		if (connectivityManager != null) {
 			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-			boolean connected;
-			if (networkInfo != null) {
-				connected = networkInfo.isConnected();
-				if (!networkInfo.isAvailable()) {
-					connected = false;
-				}
-			} else {
-				connected = true;
-			}
-			// Without an active network the result stays false
-			if (networkInfo != null) {
-				isConnected = connected;
-			}
+			return networkInfo != null && networkInfo.isConnected() && networkInfo.isAvailable();
 		}
-		return isConnected;
+		return false;
 	}//End of isInternetConnected()
 
 	@Override

@@ -462,11 +462,11 @@ class AutoDownloadFile extends AsyncTask<String,Integer,Boolean> {
 		
 		boolean result = false;
 		SoapObject request = new SoapObject(NAMESPACE, WEB_METHOD_NAME);
-        PropertyInfo sal = new PropertyInfo();
-        sal.setName("input_values");
-        sal.setValue(message);
-        sal.setType(String.class);
-        request.addProperty(sal);
+        PropertyInfo pi = new PropertyInfo();
+        pi.setName("input_values");
+        pi.setValue(message);
+        pi.setType(String.class);
+        request.addProperty(pi);
 		
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
        

@@ -39,9 +39,9 @@ public class Splashscreen extends Activity {
 
     SharedPreferences settings;
     public static final String FIRST_PREFS_NAMES = "MyPrefsFirstSplash";
-    private static final int MY_PERMISSIONS_REQUEST_ACCOUNTS = 1;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 1;
     int pref_id;
-    ProgressBar webservicePG;
+    ProgressBar unzipProgressBar;
     boolean res = false;
 
 
@@ -50,7 +50,7 @@ public class Splashscreen extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
 
-        webservicePG = (ProgressBar) findViewById(R.id.progressBar1);
+        unzipProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
         // "asset_copy_id" is 0 until a copy and unzip have finished, then 1.
         pref_id = getSharedPreferences(FIRST_PREFS_NAMES, MODE_PRIVATE).getInt("asset_copy_id", 0);
         // The flag is set and the folder exists, so navigation happens after a 2500 ms delay and
@@ -193,7 +193,7 @@ public class Splashscreen extends Activity {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (!listPermissionsNeeded.isEmpty()) {
-                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), MY_PERMISSIONS_REQUEST_ACCOUNTS);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), MY_PERMISSIONS_REQUEST_STORAGE);
                 return false;
             }
         return true;
@@ -203,7 +203,7 @@ public class Splashscreen extends Activity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_ACCOUNTS: {
+            case MY_PERMISSIONS_REQUEST_STORAGE: {
 
                 // Only the first result is checked. When both permissions were requested, index 0
                 // is READ_EXTERNAL_STORAGE, because it is added to the list first.
@@ -226,7 +226,7 @@ public class Splashscreen extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            webservicePG.setVisibility(View.VISIBLE);
+            unzipProgressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -247,7 +247,7 @@ public class Splashscreen extends Activity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            webservicePG.setVisibility(View.INVISIBLE);
+            unzipProgressBar.setVisibility(View.INVISIBLE);
             settings = getSharedPreferences(FIRST_PREFS_NAMES, MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("asset_copy_id", 1);

@@ -86,7 +86,7 @@ public class ViewPagerNewAdapter extends PagerAdapter {
         // at the page inflated most recently.
         layout = inflater.inflate(R.layout.main_page_new, null);
 
-        ImageView whcIMG = (ImageView) layout.findViewById(R.id.imgNew);
+        ImageView imgNew = (ImageView) layout.findViewById(R.id.imgNew);
 
         currentPage = position;
 
@@ -132,18 +132,18 @@ public class ViewPagerNewAdapter extends PagerAdapter {
             boolean isConnected = isInternetConnected();
             if(isConnected)
             {
-                whcIMG.setVisibility(View.VISIBLE);
+                imgNew.setVisibility(View.VISIBLE);
             }
             else{
 
 
 
-                whcIMG.setVisibility(View.INVISIBLE);
+                imgNew.setVisibility(View.INVISIBLE);
             }
 
         } else {
 
-            whcIMG.setVisibility(View.INVISIBLE);
+            imgNew.setVisibility(View.INVISIBLE);
 
         }
         ((ViewPager) container).addView(layout, 0);

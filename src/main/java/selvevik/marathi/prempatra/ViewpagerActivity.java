@@ -560,12 +560,12 @@ public class ViewpagerActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String Images) {
+		protected void onPostExecute(String error) {
 			// Dismiss ProgressDialog
 			pDialog.dismiss();
 
 			// A failed download comes back as its error, and nothing is shared.
-			if (Images != null) { showToastMessage("Image Download Failed"); return; }
+			if (error != null) { showToastMessage("Image Download Failed"); return; }
 
 			// Runs on the UI thread after the download, so the freshly written file is the one
 			// that gets shared.
@@ -653,12 +653,12 @@ public class ViewpagerActivity extends Activity {
 		}
 
 		@SuppressLint("InflateParams") @Override
-		protected void onPostExecute(String Images) {
+		protected void onPostExecute(String error) {
 			// Dismiss ProgressDialog
 			pDialog.dismiss();
 
 			// A failed download comes back as its error, and the editor does not open.
-			if (Images != null) { showToastMessage("Image Download Failed"); return; }
+			if (error != null) { showToastMessage("Image Download Failed"); return; }
 
 			// Reads currPage when the download finishes and opens the editor for that image. The
 			// file name is the last segment of the server URL.
